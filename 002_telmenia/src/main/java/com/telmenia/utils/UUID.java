@@ -30,7 +30,7 @@ public class UUID {
     public static String getIDFA(Context context) {
         if (android.os.Build.VERSION.SDK_INT < 29) {
             if (gImei == null) {
-                String tmpImeiStr = Util.getIMEI(context);
+                String tmpImeiStr = readDeviceID(context);
                 String tmpAid = Util.getAndroidId(context);
                 tmpImeiStr = (tmpImeiStr == null || tmpImeiStr.isEmpty()) ? "null" : Util.md5(tmpImeiStr);
                 tmpAid = (tmpAid == null || tmpAid.isEmpty()) ? "null" : Util.md5(tmpAid);
