@@ -98,11 +98,11 @@ public class AdUtil {
     }
 
     /**
-     * sdkId is passed on as QTTAdUtil's positionId, and proId and isPush are dropped, so the video
-     * index the SDK sees comes from sdkId.
+     * proId is passed on as QTTAdUtil's positionId, so the video index the SDK sees comes from
+     * proId; sdkId and isPush are dropped.
      */
     public static void loadAndShowVideo(int sdkId, int proId, int isPush,String proKey,String  data) {
-        QTTAdUtil.loadAndShowVideo(sdkId,proKey,data);
+        QTTAdUtil.loadAndShowVideo(proId,proKey,data);
     }
 
     public static void showVideo(int sdkId, int proId, int type, String proKey) { }

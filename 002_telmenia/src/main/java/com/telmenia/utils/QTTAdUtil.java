@@ -70,10 +70,19 @@ public class QTTAdUtil {
         GCenterSDK.getInstance().showSplashAd(context, new IGCViewStateListener() {
             @Override
             public void hide(View view, String s) {
+                removeSplashView();
             }
 
             @Override
             public void show(final View view, String s) {
+                context.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        splashLayout = new RelativeLayout(context);
+                        splashLayout.addView(view);
+                        mainView.addView(splashLayout);
+                    }
+                });
             }
         });
     }
@@ -133,11 +142,10 @@ public class QTTAdUtil {
                         super.onAdError(msg);
                         Log.d(TAG,"onAdError => "+msg);
 
-                        // 500 is the generic error. It becomes 599 only when "video_give_up"
-                        // appears after the first character of the message; a message starting
-                        // with it keeps 500.
+                        // 500 is the generic error. It becomes 599 when "video_give_up" appears
+                        // anywhere in the message.
                         int errCode = 500;
-                        if (msg.indexOf("video_give_up") > 0){
+                        if (msg.indexOf("video_give_up") >= 0){
                             errCode = 599;
                         }
 

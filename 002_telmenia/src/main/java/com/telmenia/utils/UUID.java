@@ -57,9 +57,8 @@ public class UUID {
                     // zeros, and uses a random "install-…" UUID instead.
                     if (did == null || did.isEmpty() || did.length() < 8 || did.indexOf("00000000") >= 0) {
                         did =getRandomUUID();
-                    } else {
-                        sID = did;
                     }
+                    sID = did;
 
                     writeInstallationFile(installation, did);
                 } else {
