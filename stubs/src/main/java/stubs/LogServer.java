@@ -24,10 +24,10 @@ public class LogServer {
             ByteArrayOutputStream body = new ByteArrayOutputStream();
             InputStream in = exchange.getRequestBody();
             for (int b; (b = in.read()) != -1; ) body.write(b);
-            System.out.println("log server got " + body.toString("UTF-8"));
-            bodies.add(body.toString("UTF-8"));
             exchange.sendResponseHeaders(200, -1);
             exchange.close();
+            System.out.println("log server got " + body.toString("UTF-8"));
+            bodies.add(body.toString("UTF-8"));
         });
         server.start();
     }
