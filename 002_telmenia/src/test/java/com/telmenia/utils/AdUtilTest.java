@@ -51,7 +51,6 @@ public class AdUtilTest {
         JavaToGame.setReceiver(game::add);
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         bridgeView = new FrameLayout(activity);
-        SSLSocketFactory.getSocketFactory().setHostnameVerifier(SSLSocketFactory.STRICT_HOSTNAME_VERIFIER);
         AdUtil.initSDk(activity.getApplication());
         AdUtil.init(activity, bridgeView);
     }
@@ -84,6 +83,8 @@ public class AdUtilTest {
 
     @Test
     public void initSetsLegacyHostnameVerifier() {
+        SSLSocketFactory.getSocketFactory().setHostnameVerifier(SSLSocketFactory.STRICT_HOSTNAME_VERIFIER);
+        AdUtil.init(activity, bridgeView);
         assertSame(SSLSocketFactory.BROWSER_COMPATIBLE_HOSTNAME_VERIFIER, SSLSocketFactory.getSocketFactory().getHostnameVerifier());
     }
 
