@@ -20,7 +20,7 @@ public class UUID {
     private static String sID = null;
     private static final String INSTALLATION = "INSTALLATION";
 
-    private static String gOaid,gImei;
+    private static String gOaid,gIdfa;
 
     /**
      * Below API 29 this returns "md5(IMEI)|md5(AndroidId)", built once and cached. A missing part
@@ -28,15 +28,15 @@ public class UUID {
      * null until initMiitSdk runs.
      */
     public static String getIDFA(Context context) {
-        if (android.os.Build.VERSION.SDK_INT < 29) {
-            if (gImei == null) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
+            if (gIdfa == null) {
                 String tmpImeiStr = readDeviceID(context);
                 String tmpAid = Util.getAndroidId(context);
                 tmpImeiStr = (tmpImeiStr == null || tmpImeiStr.isEmpty()) ? "null" : Util.md5(tmpImeiStr);
                 tmpAid = (tmpAid == null || tmpAid.isEmpty()) ? "null" : Util.md5(tmpAid);
-                gImei = tmpImeiStr + "|" + tmpAid;
+                gIdfa = tmpImeiStr + "|" + tmpAid;
             }
-            return gImei;
+            return gIdfa;
         } else {
             return gOaid;
         }
@@ -89,8 +89,7 @@ public class UUID {
 
     private static void writeInstallationFile(File installation, String did) throws IOException {
         FileOutputStream out = new FileOutputStream(installation);
-        String id = did;
-        out.write(id.getBytes());
+        out.write(did.getBytes());
         out.close();
     }
 
@@ -112,10 +111,9 @@ public class UUID {
      */
     public static String readCPUSerial() {
         String str = "", cpuAddress = "";
-        String d = CPU_CMD;
         try {
-            Process pp = Runtime.getRuntime().exec(d);
-            InputStreamReader ir = new InputStreamReader(pp.getInputStream());
+            Process process = Runtime.getRuntime().exec(CPU_CMD);
+            InputStreamReader ir = new InputStreamReader(process.getInputStream());
             LineNumberReader input = new LineNumberReader(ir);
             for (int i = 1; i < 1000; i++) {
                 str = input.readLine();
@@ -129,7 +127,7 @@ public class UUID {
                 }
             }
             input.close();
-            pp.destroy();
+            process.destroy();
         } catch (IOException ex) {
             ex.printStackTrace();
         }

@@ -35,7 +35,7 @@ public class UUIDTest {
     /** A new launch of the app: nothing cached in memory. */
     private static void relaunch() {
         ReflectionHelpers.setStaticField(UUID.class, "sID", null);
-        ReflectionHelpers.setStaticField(UUID.class, "gImei", null);
+        ReflectionHelpers.setStaticField(UUID.class, "gIdfa", null);
     }
 
     @Before
