@@ -24,8 +24,8 @@ public class AdUtil {
     private static Activity gContext;
     private static Application gApplication;
     private static int gSdkId = 8;
-    private static int gProId = 10000;
-    private static int[] gSurportIdsArr;
+    private static int gLogSeq = 10000;
+    private static int[] gSupportIdsArr;
     private static String gLogAppId;
 
 
@@ -43,7 +43,7 @@ public class AdUtil {
     }
 
 
-    public static Map<String, Boolean> getAdPermissionMap(Activity activitys) {
+    public static Map<String, Boolean> getAdPermissionMap(Activity activity) {
         return null;
     }
 
@@ -52,12 +52,11 @@ public class AdUtil {
     }
 
     public static boolean isSpecifyPhone(){
-        boolean specify = true;
-        return specify;
+        return true;
     }
 
     public static boolean getIsHasSdk() {
-        return gSurportIdsArr != null;
+        return gSupportIdsArr != null;
     }
 
     /**
@@ -160,13 +159,13 @@ public class AdUtil {
         if (recode == null) recode = "";
         // This is a per-process sequence number starting at 10000, so the first line carries
         // 10001. It is reused in memory and not persisted.
-        gProId++;
+        gLogSeq++;
         final DateFormat mFormatSimple = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
         String cur_time = mFormatSimple.format(new Date());
         ArrayList<String> logs = new ArrayList<String>();
         // Semicolon-separated fields are time;seq;event;proId;adId;sdk;recode. For example, the
         // first "shown" event for position 3 gives "<time>;10001;2004;3;1;8;".
-        String log = cur_time + ";" + gProId + ";" + evtType + ";" + proId + ";" + adId + ";" + gSdkId + ";" + recode;
+        String log = cur_time + ";" + gLogSeq + ";" + evtType + ";" + proId + ";" + adId + ";" + gSdkId + ";" + recode;
         Log.i(TAG, "ST:" + log);
         logs.add(log);
         JSONObject obj = new JSONObject();
