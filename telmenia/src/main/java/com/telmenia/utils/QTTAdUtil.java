@@ -64,7 +64,7 @@ public class QTTAdUtil {
         }
     }
 
-    public static void loadAndShowSplash(int appId, String data) {
+    public static void loadAndShowSplash(int sdkId, String data) {
         Log.d(TAG,"loadAndShowSplash "+ data);
 
         GCenterSDK.getInstance().showSplashAd(context, new IGCViewStateListener() {
@@ -117,7 +117,7 @@ public class QTTAdUtil {
                 option.bundle = params;
                 // Snapshot of the index for this request. The callbacks below instead log with
                 // curPositionId as it is at callback time, which a later request may have changed.
-                final String tempStr = option.index;
+                final String requestIndex = option.index;
 
                 Log.d(TAG,"option.index => "+option.index);
 
@@ -125,11 +125,11 @@ public class QTTAdUtil {
                     @Override
                     public void  onAdLoadFailure(String msg) {
                         super.onAdLoadFailure(msg);
-                        Log.d(TAG,"onAdLoadFailure 1 => "+msg+";"+tempStr);
+                        Log.d(TAG,"onAdLoadFailure 1 => "+msg+";"+requestIndex);
                         // 501 means the load failed, and 502 is the alternative code chosen by the
                         // index check below.
                         int errCode = 501;
-                        if (tempStr.equals("watch_finish")){
+                        if (requestIndex.equals("watch_finish")){
                             errCode = 502;
                             Log.d(TAG,"onAdLoadFailure 2 => "+msg);
                         }
@@ -182,7 +182,7 @@ public class QTTAdUtil {
 
                     @Override
                     public void onAdLoadStart() {
-                        if (tempStr.equals("watch_finish")){
+                        if (requestIndex.equals("watch_finish")){
                             Log.d(TAG,"onAdLoadStart => 5s");
                         }
                         super.onAdLoadStart();
@@ -195,27 +195,26 @@ public class QTTAdUtil {
     }
 
     /**
-     * The second parameter is written as adType, not as a position. positionId and sdkId always
-     * come from the current statics. They appear both inside "data" and at top level for readers
-     * of either shape.
+     * positionId and sdkId always come from the current statics. They appear both inside "data"
+     * and at top level for readers of either shape.
      */
-    public static void SendMsg(String key,int positionId,int nativeState,String errMsg){
+    public static void SendMsg(String key,int adType,int code,String errMsg){
         JSONObject jsonMsg = new JSONObject();
         try {
             JSONObject data = new JSONObject();
             data.putOpt("positionId", curPositionId);
             data.putOpt("sdkId", curSdkId);
-            data.putOpt("adType", positionId);
+            data.putOpt("adType", adType);
 
             jsonMsg.putOpt("module","ad");
             jsonMsg.putOpt("sdkName","QttAd");
             jsonMsg.putOpt("eventKey", key);
-            jsonMsg.putOpt("code", nativeState);
+            jsonMsg.putOpt("code", code);
             jsonMsg.putOpt("data", data);
 
             jsonMsg.putOpt("positionId", curPositionId);
             jsonMsg.putOpt("sdkId", curSdkId);
-            jsonMsg.putOpt("adType", positionId);
+            jsonMsg.putOpt("adType", adType);
             jsonMsg.putOpt("errorMsg", errMsg);
         } catch (JSONException e) {
             e.printStackTrace();
